@@ -7,12 +7,15 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.app.satussaver.R;
 
 /**
  * Frame layout that draws one foreground drawable over its children. foregroundGravity places it
  * inside either the whole view or the padded area.
  */
-public class ForegroundFrameLayout extends jq {
+public class ForegroundFrameLayout extends FrameLayout {
 
     /**
      * When true, the foreground spans the whole view, padding included. When false, it is inset by
@@ -34,16 +37,16 @@ public class ForegroundFrameLayout extends jq {
 
         // Attributes come from the ForegroundLinearLayout styleable. The field defaults apply when
         // an attribute is absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, k.i.ForegroundLinearLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
 
-        foregroundGravity = a.getInt(k.i.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
+        foregroundGravity = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
 
-        Drawable d = a.getDrawable(k.i.ForegroundLinearLayout_android_foreground);
+        Drawable d = a.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             setForeground(d);
         }
 
-        foregroundInsidePadding = a.getBoolean(k.i.ForegroundLinearLayout_foregroundInsidePadding, true);
+        foregroundInsidePadding = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
 
         a.recycle();
     }

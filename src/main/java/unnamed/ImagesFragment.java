@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.app.satussaver.R;
  * The view and adapter are static so MediaGridAdapter.confirmDelete can swap the grid's adapter.
  * They always refer to the most recently created view.
  */
-public class ImagesFragment extends ay {
+public class ImagesFragment extends Fragment {
     public static Context context;
     public static View rootView;
     public static GridView gridView;

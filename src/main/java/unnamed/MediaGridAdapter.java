@@ -9,6 +9,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,16 @@ import android.widget.Toast;
 import com.app.satussaver.DetailActivity;
 import com.app.satussaver.R;
 import com.app.satussaver.VideoViewActivity;
+
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -35,12 +46,12 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter over a list of file paths, shown in reverse: grid position p maps to paths[size - p
- * - 1]. Mode 1 hides the save control and adds FLAG_ACTIVITY_NEW_TASK to shares; any other mode
- * wires save, delete and recent-style opening. isImage picks image or video handling in every
- * listener.
+ * - 1]. Mode 1 hides the save control, wires delete and adds FLAG_ACTIVITY_NEW_TASK to shares;
+ * any other mode hides delete and wires save and recent-style opening. isImage picks image or
+ * video handling in every listener.
  */
 public class MediaGridAdapter extends BaseAdapter {
-    private nb imageLoader = nb.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Context context;
     private ArrayList<String> paths;
     private final int mode;
@@ -64,24 +75,24 @@ public class MediaGridAdapter extends BaseAdapter {
 
         // The loader configuration is rebuilt and applied on every construction. 2 * 1024 * 1024 =
         // 2,097,152 and 50 * 1024 * 1024 = 52,428,800.
-        nc config = new nc.a(context)
-                .a(480, 800)
-                .a(480, 800, null)
-                .a(3)
-                .b(3)
-                .a(nn.FIFO)
-                .a()
-                .a(new mx(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024)
-                .d(13)
-                .e(50 * 1024 * 1024)
-                .f(100)
-                .a(new mu())
-                .a(new ny(context))
-                .a(na.t())
-                .b()
-                .c();
-        imageLoader.a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(context))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .writeDebugLogs()
+                .build();
+        imageLoader.init(config);
     }
 
     public int getCount() {
@@ -116,7 +127,7 @@ public class MediaGridAdapter extends BaseAdapter {
             holder = (ViewHolder) rowView.getTag();
         }
         // the list is shown in reverse order
-        imageLoader.a("file://" + paths.get(paths.size() - position - 1), holder.icon, new LoadingListener());
+        imageLoader.displayImage("file://" + paths.get(paths.size() - position - 1), holder.icon, new LoadingListener());
         if (mode == 1) {
             holder.saveButton.setBackgroundResource(R.drawable.deleteicon);
         }
@@ -141,8 +152,10 @@ public class MediaGridAdapter extends BaseAdapter {
                     String path;
                     if (isImage) {
                         path = paths.get(paths.size() - position - 1);
+                        confirmDelete(ImagesFragment.rootView, path);
                     } else {
                         path = paths.get(paths.size() - position - 1);
+                        deleteItem(path);
                     }
                 }
             });
@@ -186,7 +199,7 @@ public class MediaGridAdapter extends BaseAdapter {
                 }
             });
         } else {
-
+            holder.deleteButton.setVisibility(View.GONE);
             holder.saveButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -256,7 +269,10 @@ public class MediaGridAdapter extends BaseAdapter {
     }
 
     private void deleteItem(String path) {
-
+        new File(path).delete();
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
+        loadMedia();
+        VideosFragment.refreshAdapter();
     }
 
     /**
@@ -275,8 +291,8 @@ public class MediaGridAdapter extends BaseAdapter {
      * grid a new mode 1 adapter over the new image list.
      */
     private void confirmDelete(final View v, final String path) {
-        new fu.a(v.getRootView().getContext()).b("Are you sure you want to delete image?").b(android.R.string.no, null)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(v.getRootView().getContext()).setMessage("Are you sure you want to delete image?").setNegativeButton(android.R.string.no, null)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         File file = new File(path);
                         file.delete();
@@ -287,23 +303,23 @@ public class MediaGridAdapter extends BaseAdapter {
                         ImagesFragment.gridView.setAdapter(ImagesFragment.adapter);
                         ImagesFragment.adapter.notifyDataSetChanged();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     /**
      * Every callback is empty, so load results and failures are ignored.
      */
-    class LoadingListener extends of {
+    class LoadingListener extends SimpleImageLoadingListener {
 
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
         }
 
         @Override
-        public void a(String imageUri, View view, ni failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         }
 
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +14,9 @@ import com.app.satussaver.R;
 import java.util.ArrayList;
 
 /**
- * Shows MediaLists.recentImages in mode 0, or shows the empty-state image when that list is empty.
+ * Shows MediaLists.imagePaths in mode 0, or shows the empty-state image when that list is empty.
  */
-public class RecentImagesFragment extends ay {
+public class RecentImagesFragment extends Fragment {
     Context mcontext;
     View rootview;
     ImageView tvtitle;
@@ -35,10 +36,10 @@ public class RecentImagesFragment extends ay {
         // Side effect: MediaLists.images is replaced with an empty list. ImagesFragment then shows
         // its empty state until something refills that list.
         MediaLists.images = new ArrayList<String>();
-        if (MediaLists.recentImages.size() > 0) {
+        if (MediaLists.imagePaths.size() > 0) {
             tvtitle.setVisibility(View.GONE);
 
-            adapter = new MediaGridAdapter(mcontext, MediaLists.recentImages, 0,true);
+            adapter = new MediaGridAdapter(mcontext, MediaLists.imagePaths, 0,true);
             gridView.setAdapter(adapter);
         } else {
             tvtitle.setVisibility(View.VISIBLE);

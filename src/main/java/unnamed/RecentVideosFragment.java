@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,10 @@ import android.widget.ImageView;
 import com.app.satussaver.R;
 
 /**
- * Shows MediaLists.recentVideos in mode 0, or the video empty-state image. Unlike
+ * Shows MediaLists.videoPaths in mode 0, or the video empty-state image. Unlike
  * RecentImagesFragment, it leaves MediaLists.images untouched.
  */
-public class RecentVideosFragment extends ay {
+public class RecentVideosFragment extends Fragment {
     View rootview;
     Context mcontext;
     private MediaGridAdapter adapter;
@@ -34,10 +35,10 @@ public class RecentVideosFragment extends ay {
         mcontext=getActivity();
         gridView = (GridView) rootview.findViewById(R.id.grid);
         emptyView = (ImageView) rootview.findViewById(R.id.img);
-        if (MediaLists.recentVideos.size() > 0) {
+        if (MediaLists.videoPaths.size() > 0) {
             emptyView.setVisibility(View.GONE);
             // Mode 0 wires save, share, delete, and opening with "Is_From" set to "false".
-            adapter = new MediaGridAdapter(mcontext, MediaLists.recentVideos,0,false);
+            adapter = new MediaGridAdapter(mcontext, MediaLists.videoPaths,0,false);
             gridView.setAdapter(adapter);
         } else {
             emptyView.setImageResource(R.drawable.no_video);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,32 +11,32 @@ import java.util.List;
  * fragments and titles are parallel lists. addFragment is their only writer and keeps each title
  * at its fragment's index.
  */
-public class TabPagerAdapter extends bh {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<ay> fragments = new ArrayList<ay>();
+    private final List<Fragment> fragments = new ArrayList<Fragment>();
     private final List<String> titles = new ArrayList<String>();
 
-    public TabPagerAdapter(bd fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public ay a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 
-    public void addFragment(ay fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
         this.titles.add(title);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 

@@ -63,7 +63,7 @@ public class VideoCopyTask
         }
         // Both calls run on the worker thread, after the try block, whatever its outcome.
         progressDialog.setProgress(1);
-        callback.onSaved(dir + "/" + fileName);
+        callback.onDownloaded(dir + "/" + fileName);
         return null;
     }
 

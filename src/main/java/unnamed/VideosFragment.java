@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.app.satussaver.R;
  * Saved-videos grid. Like ImagesFragment, it keeps the grid and adapter static and replaces the
  * adapter rather than updating it.
  */
-public class VideosFragment extends ay {
+public class VideosFragment extends Fragment {
     static Context context;
     View rootView;
     public static GridView gridView;

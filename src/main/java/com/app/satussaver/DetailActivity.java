@@ -73,15 +73,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		switch (fromSource) {
 		case "true":
 			titleText.setText("Saved Stories");
-			adapter = new StatusPagerAdapter(this, MediaLists.savedImages);
+			adapter = new StatusPagerAdapter(this, MediaLists.images);
 			break;
 		case "recent":
 			titleText.setText("Stories");
-			adapter = new StatusPagerAdapter(this, MediaLists.recentImages);
+			adapter = new StatusPagerAdapter(this, MediaLists.imagePaths);
 			break;
 		default:
 			titleText.setText("Stories");
-			adapter = new StatusPagerAdapter(this, MediaLists.allStatuses);
+			adapter = new StatusPagerAdapter(this, MediaLists.allPaths);
 			break;
 		}
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.FlipTransition;
-import unnamed.FragmentHostActivity;
 import unnamed.MediaLists;
 import unnamed.RecentImagesFragment;
 import unnamed.RecentVideosFragment;
@@ -33,7 +33,7 @@ import unnamed.TabPagerAdapter;
  * only once.
  */
 public class HomeActivity extends BaseActivity{
-	FragmentHostActivity host;
+	FragmentActivity host;
 	TabPagerAdapter pagerAdapter;
     ViewPager viewPager;
 
@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity{
 	}
 
 	private void setupViewPager(ViewPager viewPager) {
-		pagerAdapter = new TabPagerAdapter(host.fragmentManager());
+		pagerAdapter = new TabPagerAdapter(host.getSupportFragmentManager());
 		pagerAdapter.addFragment(imagesFragment, "IMAGES");
 		pagerAdapter.addFragment(videosFragment, "VIDEOS");
 
@@ -95,7 +95,7 @@ public class HomeActivity extends BaseActivity{
 		// rebuilt only when the first tab was last selected.
 		loadStatuses();
 
-		pagerAdapter.refresh();
+		pagerAdapter.notifyDataSetChanged();
 
 		if (currentPage == 0) {
 			setupViewPager(viewPager);
@@ -118,22 +118,22 @@ public class HomeActivity extends BaseActivity{
             // contents stay.
             if(root.exists()){
                 String list[] = root.list();
-                MediaLists.recentImages= new ArrayList<>();
-                MediaLists.recentVideos= new ArrayList<>();
-                MediaLists.allStatuses= new ArrayList<>();
+                MediaLists.imagePaths= new ArrayList<>();
+                MediaLists.videoPaths= new ArrayList<>();
+                MediaLists.allPaths= new ArrayList<>();
                 // Any name not ending in .png, .jpg or .jpeg, in any letter case, counts as a
-                // video. Every entry also goes into allStatuses.
+                // video. Every entry also goes into allPaths.
                 for (String name : list) {
                     if(name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") ||
                             name.toLowerCase().endsWith(".jpeg")){
-                        MediaLists.recentImages.add(android.os.Environment.
+                        MediaLists.imagePaths.add(android.os.Environment.
                                 getExternalStorageDirectory().getPath()+"/WhatsApp/Media/.Statuses/"+ name);
-                        MediaLists.allStatuses.add(android.os.Environment.
+                        MediaLists.allPaths.add(android.os.Environment.
                                 getExternalStorageDirectory().getPath()+"/WhatsApp/Media/.Statuses/"+ name);
                     }else{
-                        MediaLists.recentVideos.add(android.os.Environment.
+                        MediaLists.videoPaths.add(android.os.Environment.
                                 getExternalStorageDirectory().getPath()+"/WhatsApp/Media/.Statuses/"+ name);
-                        MediaLists.allStatuses.add(android.os.Environment.
+                        MediaLists.allPaths.add(android.os.Environment.
                                 getExternalStorageDirectory().getPath()+"/WhatsApp/Media/.Statuses/"+ name);
                     }
                 }
@@ -156,20 +156,20 @@ public class HomeActivity extends BaseActivity{
                 root = new File(paths+"/WhatsApp/Media/.Statuses");
                 if(root.exists()){
                     String list[] = root.list();
-                    MediaLists.recentImages= new ArrayList<>();
-                    MediaLists.recentVideos= new ArrayList<>();
-                    MediaLists.allStatuses= new ArrayList<>();
+                    MediaLists.imagePaths= new ArrayList<>();
+                    MediaLists.videoPaths= new ArrayList<>();
+                    MediaLists.allPaths= new ArrayList<>();
                     for (String name : list) {
                         if(name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") ||
                                 name.toLowerCase().endsWith(".jpeg")){
-                            MediaLists.recentImages.add(paths+
+                            MediaLists.imagePaths.add(paths+
                                     "/WhatsApp/Media/.Statuses/"+ name);
-                            MediaLists.allStatuses.add(paths+
+                            MediaLists.allPaths.add(paths+
                                     "/WhatsApp/Media/.Statuses/"+ name);
                         }else{
-                            MediaLists.recentVideos.add(paths+
+                            MediaLists.videoPaths.add(paths+
                                     "/WhatsApp/Media/.Statuses/"+ name);
-                            MediaLists.allStatuses.add(paths+
+                            MediaLists.allPaths.add(paths+
                                     "/WhatsApp/Media/.Statuses/"+ name);
                         }
                     }
@@ -216,13 +216,13 @@ public class HomeActivity extends BaseActivity{
 	}
 
 
-	class PageChangeListener  implements ViewPager.f{
+	class PageChangeListener  implements ViewPager.OnPageChangeListener{
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 		@Override
-		public void b(int arg0) {
+		public void onPageSelected(int arg0) {
 			// Page 1 sets currentPage to 1 and every other page sets 0; onResume rebuilds the
 			// pager only for 0.
 			if (arg0==1) {
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity{
 			}
 		}
 		@Override
-		public void a(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,7 +29,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AdManager;
-import unnamed.AlertDialogCompat;
 import unnamed.BaseActivity;
 import unnamed.FlipTransition;
 import unnamed.MediaLists;
@@ -173,21 +173,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		try{
 			// Saved lists are rebuilt on every resume. If a folder is missing, list() returns null
 			// and the loop throws; the catch leaves that list empty.
-			MediaLists.savedImages=new ArrayList<String>();
+			MediaLists.images=new ArrayList<String>();
         	File folder=new File(android.os.Environment.getExternalStorageDirectory().
         	    	getPath()+"/StatusSaver/Status Images");
         	String[] imagesList=folder.list();
         	for (String string : imagesList) {
-				MediaLists.savedImages.add(folder.getPath()+"/"+string);
+				MediaLists.images.add(folder.getPath()+"/"+string);
 			}
         }catch(Exception e){}
         try{
-        	MediaLists.savedVideos=new ArrayList<String>();
+        	MediaLists.videos=new ArrayList<String>();
         	File folder=new File(android.os.Environment.getExternalStorageDirectory().
         	    	getPath()+"/StatusSaver/Status Videos");
         	String[] imagesList=folder.list();
         	for (String string : imagesList) {
-				MediaLists.savedVideos.add(folder.getPath()+"/"+string);
+				MediaLists.videos.add(folder.getPath()+"/"+string);
 			}
         }catch(Exception e){}
 	}
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 				public void onAdClosed() {
 					super.onAdClosed();
 					loadInterstitial();
-					new AlertDialogCompat.AlertDialogBuilder(MainActivity.this)
+					new AlertDialog.Builder(MainActivity.this)
 							.setIcon(R.mipmap.ic_launcher)
 							.setTitle("Status Saver : Status Downloader for Whatsapps")
 							.setMessage("Are you sure you want to exit?")
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			});
 		} else {
 			// setCancelable(false) means only Yes or No closes the prompt; No just dismisses it.
-			new AlertDialogCompat.AlertDialogBuilder(MainActivity.this)
+			new AlertDialog.Builder(MainActivity.this)
 					.setIcon(R.mipmap.ic_launcher)
 					.setTitle("Status Saver : Status Downloader for Whatsapps")
 					.setMessage("Are you sure you want to exit?")

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.FlipTransition;
-import unnamed.FragmentHostActivity;
 import unnamed.ImagesFragment;
 import unnamed.MediaLists;
 import unnamed.TabPagerAdapter;
@@ -37,7 +37,7 @@ public class SaveStatusActivity extends BaseActivity implements View.OnClickList
     ViewPager viewPager;
     TabPagerAdapter pagerAdapter;
     TabLayout tabLayout;
-    FragmentHostActivity activity;
+    FragmentActivity activity;
     private ImagesFragment imagesFragment;
     private VideosFragment videosFragment;
     private AdView adView;
@@ -79,7 +79,7 @@ public class SaveStatusActivity extends BaseActivity implements View.OnClickList
 
         loadInterstitialAd();
 
-        AdManager.setup(this);
+        AdManager.init(this);
     }
 
     @Override
@@ -241,17 +241,17 @@ public class SaveStatusActivity extends BaseActivity implements View.OnClickList
     /**
      * All three callbacks are empty, so page changes cause no extra work.
      */
-    class PageChangeListener implements ViewPager.f {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }

@@ -8,6 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.PermissionChecker;
+import android.support.v7.app.AlertDialog;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -18,11 +21,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogCompat;
 import unnamed.BaseActivity;
 import unnamed.MediaLists;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 
 /**
  * Full-screen start screen. It scans for statuses once storage access is settled, then opens
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
                 loadStatuses();
             } else {
                 // Request code 1234 must match the case in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
             }
         }
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     // "Yes" ends the process. "No" only dismisses the dialog, and the scheduled
                     // launch still opens MainActivity.
-                    new AlertDialogCompat.AlertDialogBuilder(this)
+                    new AlertDialog.Builder(this)
                             .setIcon(R.mipmap.ic_launcher)
                             .setTitle("Error")
                             .setMessage("WhatsApp not Found !")

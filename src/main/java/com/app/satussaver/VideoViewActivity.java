@@ -82,7 +82,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
         loadInterstitialAd();
 
-        AdManager.setup(this);
+        AdManager.init(this);
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+/**
+ * Shared path lists: images and videos are the saved files, imagePaths, videoPaths and allPaths
+ * the statuses found in the WhatsApp folder. Every list starts empty.
+ */
+public class MediaLists {
+    public static ArrayList<String> images = new ArrayList<String>();
+    public static ArrayList<String> videos = new ArrayList<String>();
+    public static ArrayList<String> imagePaths = new ArrayList<String>();
+    public static ArrayList<String> videoPaths = new ArrayList<String>();
+    public static ArrayList<String> allPaths = new ArrayList<String>();
+    public static SharedPreferences.Editor editor;
+
+    public static void init(Context context) {
+        editor = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+    }
+}
