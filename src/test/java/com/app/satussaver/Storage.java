@@ -1,0 +1,36 @@
+package com.app.satussaver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/** Test input on the test's own external storage, and the main looper's clock. */
+final class Storage {
+    static final String STATUSES = "WhatsApp/Media/.Statuses/";
+    static final String SAVED_IMAGES = "StatusSaver/Status Images/";
+    static final String SAVED_VIDEOS = "StatusSaver/Status Videos/";
+
+    /** Makes the file at a path under external storage, holding its own name. */
+    static String file(String path) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(file.getName().getBytes());
+        }
+        return file.getPath();
+    }
+
+    static File at(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
