@@ -3,22 +3,17 @@ package com.app.satussaver;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Saved screen: tabs over the saved files, a tile's detail, share/rate, delete. */
@@ -32,13 +27,9 @@ public class SavedScreenTest {
     }
 
     private static Intent started(Class<?> activity) {
-        Intent next = next();
+        Intent next = Storage.next();
         assertEquals(activity.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static GridView grid(SaveStatusActivity s, int tab) {
@@ -57,7 +48,6 @@ public class SavedScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void tabsShowSavedFilesAndATileOpensItsImage() throws Exception {
         for (String f : new String[]{"a.jpg", "b.png", "c.jpeg"}) Storage.file(Storage.SAVED_IMAGES + f);
         Storage.file(Storage.SAVED_VIDEOS + "d.mp4");
@@ -73,24 +63,18 @@ public class SavedScreenTest {
         DetailActivity d = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
         Storage.idle(10);
         assertEquals(View.GONE, d.findViewById(R.id.btnDownload).getVisibility());
-        View page = null;
-        for (int i = 0; i < d.viewPager.getChildCount(); i++) {
-            View c = d.viewPager.getChildAt(i);
-            if (c.getLeft() == d.viewPager.getScrollX()) page = c;
-        }
-        BitmapDrawable shown = (BitmapDrawable) ((ImageView) page).getDrawable();
-        assertEquals(nth(Storage.SAVED_IMAGES, 1), shadowOf(shown.getBitmap()).getCreatedFromPath());
+        assertEquals(nth(Storage.SAVED_IMAGES, 1), Storage.shown(d.viewPager));
     }
 
     @Test
     public void shareAndRateSendTheirIntents() {
         SaveStatusActivity s = saved(null);
         s.findViewById(R.id.btnShare).performClick();
-        Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = Storage.next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.app.satussaver"));
         s.findViewById(R.id.btnRateus).performClick();
-        Intent rate = next();
+        Intent rate = Storage.next();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.app.satussaver", rate.getDataString());
     }

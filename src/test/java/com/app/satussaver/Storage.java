@@ -2,15 +2,22 @@ package com.app.satussaver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Test input on the test's own external storage, and the main looper's clock. */
+/** Test input on the test's own external storage, the main looper's clock, what the app shows. */
 final class Storage {
     static final String STATUSES = "WhatsApp/Media/.Statuses/";
     static final String SAVED_IMAGES = "StatusSaver/Status Images/";
@@ -32,5 +39,21 @@ final class Storage {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The file that the pager's page on screen was decoded from. */
+    static String shown(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                BitmapDrawable image = (BitmapDrawable) ((ImageView) page).getDrawable();
+                return shadowOf(image.getBitmap()).getCreatedFromPath();
+            }
+        }
+        return null;
     }
 }
