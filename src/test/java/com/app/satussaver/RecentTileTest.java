@@ -89,8 +89,7 @@ public class RecentTileTest {
     public void imageTileOpensDetailShowingAndDownloadingIt() throws Exception {
         HomeActivity home = home();
         tile(home, 0, 1).findViewById(R.id.imgIcon).performClick();
-        Intent intent = Storage.next();
-        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Storage.started(DetailActivity.class);
         assertEquals(1, intent.getIntExtra("Id", -1));
         assertEquals("recent", intent.getStringExtra("Is_From"));
 
@@ -113,8 +112,7 @@ public class RecentTileTest {
     public void videoTileOpensItsViewWhoseDownloadCopiesIt() throws Exception {
         HomeActivity home = home();
         tile(home, 1, 0).findViewById(R.id.imgIcon).performClick();
-        Intent intent = Storage.next();
-        assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Storage.started(VideoViewActivity.class);
         assertEquals(MediaLists.videoPaths.get(1), intent.getStringExtra("path"));
         assertEquals("false", intent.getStringExtra("Is_From"));
 

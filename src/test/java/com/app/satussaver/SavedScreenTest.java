@@ -23,13 +23,7 @@ public class SavedScreenTest {
     private static SaveStatusActivity saved(Intent start) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         main.findViewById(R.id.recent_strory).performClick();
-        return Robolectric.buildActivity(SaveStatusActivity.class, started(SaveStatusActivity.class)).setup().get();
-    }
-
-    private static Intent started(Class<?> activity) {
-        Intent next = Storage.next();
-        assertEquals(activity.getName(), next.getComponent().getClassName());
-        return next;
+        return Robolectric.buildActivity(SaveStatusActivity.class, Storage.started(SaveStatusActivity.class)).setup().get();
     }
 
     private static GridView grid(SaveStatusActivity s, int tab) {
@@ -57,7 +51,7 @@ public class SavedScreenTest {
         assertEquals(2, grid(s, 1).getAdapter().getCount());
 
         tap(grid(s, 0), 1, R.id.imgIcon);
-        Intent open = started(DetailActivity.class);
+        Intent open = Storage.started(DetailActivity.class);
         assertEquals(1, open.getIntExtra("Id", -1));
         assertEquals("true", open.getStringExtra("Is_From"));
         DetailActivity d = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
@@ -85,7 +79,7 @@ public class SavedScreenTest {
         HomeActivity home = RecentScreenTest.open();
         tap((GridView) RecentScreenTest.page(home, 0).findViewById(R.id.grid), 0, R.id.imgsave);
         home.onBackPressed();
-        SaveStatusActivity s = saved(started(MainActivity.class));
+        SaveStatusActivity s = saved(Storage.started(MainActivity.class));
         assertEquals(1, grid(s, 0).getAdapter().getCount());
         assertEquals(View.GONE, s.pagerAdapter.getItem(0).getView().findViewById(R.id.img).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.app.satussaver;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,13 @@ final class Storage {
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next started activity, checked to be of the given class. */
+    static Intent started(Class<?> activity) {
+        Intent next = next();
+        assertEquals(activity.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The file that the pager's page on screen was decoded from. */
