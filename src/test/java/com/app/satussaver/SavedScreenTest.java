@@ -41,6 +41,13 @@ public class SavedScreenTest {
         return Storage.at(dir + names[names.length - p - 1]).getPath();
     }
 
+    /** After a delete of two saved files: gone is off the disk, and the folder and the tab hold one. */
+    private static void assertOnlyOneLeft(SaveStatusActivity s, int tab, String dir, String gone) {
+        assertFalse(new java.io.File(gone).exists());
+        assertEquals(1, Storage.at(dir).list().length);
+        assertEquals(1, grid(s, tab).getAdapter().getCount());
+    }
+
     @Test
     public void tabsShowSavedFilesAndATileOpensItsImage() throws Exception {
         for (String f : new String[]{"a.jpg", "b.png", "c.jpeg"}) Storage.file(Storage.SAVED_IMAGES + f);
@@ -102,9 +109,7 @@ public class SavedScreenTest {
         tap(grid(s, 0), 0, R.id.imgdelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
         Storage.idle(10);
-        assertFalse(new java.io.File(gone).exists());
-        assertEquals(1, Storage.at(Storage.SAVED_IMAGES).list().length);
-        assertEquals(1, grid(s, 0).getAdapter().getCount());
+        assertOnlyOneLeft(s, 0, Storage.SAVED_IMAGES, gone);
     }
 
     @Test
@@ -114,8 +119,6 @@ public class SavedScreenTest {
         SaveStatusActivity s = saved(null);
         String gone = nth(Storage.SAVED_VIDEOS, 0);
         tap(grid(s, 1), 0, R.id.imgdelete);
-        assertFalse(new java.io.File(gone).exists());
-        assertEquals(1, Storage.at(Storage.SAVED_VIDEOS).list().length);
-        assertEquals(1, grid(s, 1).getAdapter().getCount());
+        assertOnlyOneLeft(s, 1, Storage.SAVED_VIDEOS, gone);
     }
 }
