@@ -27,8 +27,8 @@ public class ForegroundFrameLayout extends FrameLayout {
     private int foregroundGravity = 119;
     private Drawable foregroundDrawable;
     /**
-     * Set by layout and size changes. draw recomputes the foreground bounds only while this is
-     * set, then clears it.
+     * Set by layout, size, foreground and gravity changes. draw recomputes the foreground bounds
+     * only while this is set, then clears it.
      */
     boolean boundsChanged = false;
 
@@ -78,6 +78,7 @@ public class ForegroundFrameLayout extends FrameLayout {
             }
 
             this.foregroundGravity = foregroundGravity;
+            this.boundsChanged = true;
             if (this.foregroundGravity == 119 && this.foregroundDrawable != null) {
                 Rect padding = new Rect();
                 this.foregroundDrawable.getPadding(padding);
@@ -121,6 +122,7 @@ public class ForegroundFrameLayout extends FrameLayout {
             }
 
             this.foregroundDrawable = drawable;
+            this.boundsChanged = true;
             if (drawable != null) {
                 this.setWillNotDraw(false);
                 drawable.setCallback(this);

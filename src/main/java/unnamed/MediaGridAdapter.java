@@ -9,6 +9,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,16 +184,18 @@ public class MediaGridAdapter extends BaseAdapter {
                     if (isImage) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(paths.get(paths.size() - position - 1)));
-                        shareIntent.setType("file/*");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.setType("image/*");
                         // Only mode 1 shares add FLAG_ACTIVITY_NEW_TASK.
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(Intent.createChooser(shareIntent, "Send Image via:"));
                     } else {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(paths.get(paths.size() - position - 1)));
-                        shareIntent.setType("file/*");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.setType("video/*");
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(Intent.createChooser(shareIntent, "Send video via:"));
                     }
@@ -217,14 +220,16 @@ public class MediaGridAdapter extends BaseAdapter {
                     if (isImage) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(paths.get(paths.size() - position - 1)));
-                        shareIntent.setType("file/*");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.setType("image/*");
                         context.startActivity(Intent.createChooser(shareIntent, "Send Image via:"));
                     } else {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(paths.get(paths.size() - position - 1)));
-                        shareIntent.setType("file/*");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.setType("video/*");
                         context.startActivity(Intent.createChooser(shareIntent, "Send video via:"));
                     }
                 }
@@ -356,7 +361,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
     /**
      * Copies the file in 1024-byte chunks into the videos save folder under its own name,
-     * replacing any file with that name.
+     * replacing any file with that name, and has the copy scanned. A failed copy is told as failed.
      */
     public void saveVideo(String file) {
 
@@ -369,13 +374,11 @@ public class MediaGridAdapter extends BaseAdapter {
             fileDirectory.mkdirs();
         }
 
-        try {
-
-            InputStream in = new FileInputStream(file);
-            // The last path segment is the file name: "/a/b/clip.mp4" gives "clip.mp4".
-            String path[] = file.split("/");
-            int length = path.length;
-            OutputStream out = new FileOutputStream(dir + "/" + path[length - 1]);
+        // The last path segment is the file name: "/a/b/clip.mp4" gives "clip.mp4".
+        String path[] = file.split("/");
+        int length = path.length;
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = new FileOutputStream(dir + "/" + path[length - 1])) {
 
             byte[] buf = new byte[1024];
             int len;
@@ -387,18 +390,20 @@ public class MediaGridAdapter extends BaseAdapter {
             }
 
             out.flush();
-            out.close();
-            in.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File directory = new File(dir);
 
-        new MediaScannerClient(context, new File(file));
+        new MediaScannerClient(context, new File(dir + "/" + path[length - 1]));
 
         Toast.makeText(context, "Video Downloaded", Toast.LENGTH_SHORT).show();
     }
@@ -417,13 +422,10 @@ public class MediaGridAdapter extends BaseAdapter {
 
             fileDirectory.mkdirs();
         }
-        String fileName = "";
-        try {
-
-            InputStream in = new FileInputStream(file);
-            String path[] = file.split("/");
-            fileName = path[path.length - 1];
-            OutputStream out = new FileOutputStream(dir + "/" + fileName);
+        String path[] = file.split("/");
+        String fileName = path[path.length - 1];
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = new FileOutputStream(dir + "/" + fileName)) {
 
             byte[] buf = new byte[1024];
             int len;
@@ -435,11 +437,11 @@ public class MediaGridAdapter extends BaseAdapter {
             }
 
             out.flush();
-            out.close();
-            in.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File file1 = new File(dir + "/" + fileName);

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * Copies one video into the videos save folder on a background thread, then reports the
- * destination path through the callback.
+ * destination path through the callback, or null when the copy failed.
  */
 public class VideoCopyTask
         extends AsyncTask {
@@ -40,30 +40,29 @@ public class VideoCopyTask
 
             fileDirectory.mkdirs();
         }
-        // Declared outside the try so the callback below can build the destination path.
-        String fileName = "";
-        try {
-            InputStream in = new FileInputStream(sourcePath);
-            String[] path = sourcePath.split("/");
-            fileName = path[path.length - 1];
-            // An existing file with the same name is replaced.
-            OutputStream out = new FileOutputStream(dir + "/" + fileName);
+        // Declared outside the try so the callback below can build the destination path. A failed
+        // copy sets it to null, and the callback then gets null.
+        String[] path = sourcePath.split("/");
+        String fileName = path[path.length - 1];
+        // An existing file with the same name is replaced.
+        try (InputStream in = new FileInputStream(sourcePath);
+             OutputStream out = new FileOutputStream(dir + "/" + fileName)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            fileName = null;
         } catch (IOException e) {
             e.printStackTrace();
+            fileName = null;
         }
         // Both calls run on the worker thread, after the try block, whatever its outcome.
         progressDialog.setProgress(1);
-        callback.onDownloaded(dir + "/" + fileName);
+        callback.onDownloaded(fileName == null ? null : dir + "/" + fileName);
         return null;
     }
 

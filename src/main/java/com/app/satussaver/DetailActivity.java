@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,10 +112,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			share.setAction(Intent.ACTION_SEND);
 			// Pages map to the list from its end: with 5 items, page 0 uses index 4 and page 4
 			// uses index 0. Download uses the same mapping.
-			share.putExtra(Intent.EXTRA_STREAM, Uri.parse(adapter.items.get(adapter.items.size()
-					-viewPager.getCurrentItem()-1)));
-
-			share.setType("file/*");
+			share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".files",
+					new File(adapter.items.get(adapter.items.size()-viewPager.getCurrentItem()-1))));
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			share.setType("image/*");
 			startActivity(Intent.createChooser(share, "Send Image via:"));
 			break;
 		case R.id.btnDownload:
@@ -129,7 +129,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Copies the file at the given path into StatusSaver/Status Images under its own file name,
 	 * replacing any file of that name. It then asks the media scanner to index the copy as
-	 * image/jpeg.
+	 * image/jpeg. A failed copy is told as failed, with no scan.
 	 */
 	public void saveImage(String string) {
 		String paths = android.os.Environment.getExternalStorageDirectory().
@@ -138,25 +138,22 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if (!destDir.exists()) {
 			destDir.mkdirs(); 
 		}
-		InputStream is;
-		String name="";
+		String str[] = string.split("/");
+		String name = str[(str.length)-1];
 
-		try {
-			is = new FileInputStream(string);
-			String str[] = string.split("/");
-			name = str[(str.length)-1];
-			OutputStream os = new FileOutputStream(paths+"/"+name);
+		try (InputStream is = new FileInputStream(string);
+			 OutputStream os = new FileOutputStream(paths+"/"+name)) {
 			// Copies in 1 KB chunks until read returns -1 at end of file.
 			byte[] bys = new byte[1024];
 			int b = 0;
 			while ((b = is.read(bys)) != -1)
 				os.write(bys, 0, b);
 			os.flush();
-			os.close();
-			is.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		File destFile = new File(paths+"/"+name);
 		MediaScannerConnection.scanFile(context, new String[] {

@@ -75,8 +75,17 @@ public class HomeActivity extends BaseActivity{
 		if (introShown  ==   0) {
 
 			// The intro appears 2000 ms after creation.
-			new Handler().postDelayed(new IntroDialogTask(), 2000);
+			introHandler.postDelayed(new IntroDialogTask(), 2000);
 		}
+	}
+
+	/** Holds the pending intro, which is dropped when this screen is destroyed before it shows. */
+	private final Handler introHandler = new Handler();
+
+	@Override
+	protected void onDestroy() {
+		introHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void setupViewPager(ViewPager viewPager) {

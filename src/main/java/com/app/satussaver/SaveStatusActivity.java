@@ -1,5 +1,6 @@
 package com.app.satussaver;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,10 +100,15 @@ public class SaveStatusActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btnRateus:
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                // The market scheme needs an installed app that handles it. With none,
-                // startActivity throws ActivityNotFoundException.
+                // The market scheme needs an installed app that handles it. With none, the store's
+                // web page opens instead.
                 intent1.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent1);
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
                 break;
         }
     }

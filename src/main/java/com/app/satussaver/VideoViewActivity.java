@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -134,8 +134,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             case R.id.btnShare:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
-                shareIntent.setType("file/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".files", new File(videoPath)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.setType("video/*");
                 startActivity(Intent.createChooser(shareIntent, "Send video via:"));
                 break;
         }
@@ -173,6 +174,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         progressDialog.cancel();
+                        if (filePath == null) {
+                            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         File file1 = new File(folderPath);
                         new MediaScannerClient(context, new File(filePath));

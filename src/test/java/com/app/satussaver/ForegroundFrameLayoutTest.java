@@ -52,6 +52,20 @@ public class ForegroundFrameLayoutTest {
     }
 
     @Test
+    public void aForegroundSetAfterLayoutIsPlacedAtTheNextDraw() {
+        ForegroundFrameLayout frame = new ForegroundFrameLayout(context);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        Drawable later = new ColorDrawable();
+        for (Drawable foreground : new Drawable[]{new ColorDrawable(), later}) {
+            frame.setForeground(foreground);
+            frame.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+            frame.layout(0, 0, 100, 50);
+            frame.draw(canvas);
+        }
+        assertEquals(new Rect(0, 0, 100, 50), later.getBounds());
+    }
+
+    @Test
     public void outsidePaddingTheForegroundIsInsetByThePadding() {
         assertEquals(new Rect(77, 36, 97, 46), draw(false).getBounds());
     }

@@ -34,7 +34,7 @@ public class MainScreenTest {
     }
 
     /** Only links of these schemes can be opened from now on. */
-    private static void viewer(String... schemes) {
+    static void viewer(String... schemes) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.app.Application) app).checkActivities(true);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);

@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +34,14 @@ import unnamed.MediaLists;
 /** The Recent screen's tiles: save, share, and the image and video views they open. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTileTest {
+
+    /** FileProvider keeps the storage roots it first read, and each test has its own storage. */
+    @Before
+    public void forgetSharedRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static HomeActivity home() throws Exception {
         for (String name : new String[]{"a.jpg", "b.png", "c.mp4", "d.mp4"}) {
@@ -69,18 +80,20 @@ public class RecentTileTest {
             tile.findViewById(R.id.imgsave).performClick();
             assertEquals(new File(list(tab).get(1)).getName(), saved(dirs[tab]));
             assertEquals(toasts[tab], ShadowToast.getTextOfLatestToast());
+            new File(list(tab).get(1)).delete();
+            tile.findViewById(R.id.imgsave).performClick();
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
         }
     }
 
     @Test
     public void shareSendsTheTilesStatus() throws Exception {
         HomeActivity home = home();
+        String[] types = {"image/*", "video/*"};
         for (int tab = 0; tab < 2; tab++) {
             for (int p = 0; p < 2; p++) {
                 tile(home, tab, p).findViewById(R.id.imgshare).performClick();
-                Intent send = Storage.next().getParcelableExtra(Intent.EXTRA_INTENT);
-                assertEquals(Intent.ACTION_SEND, send.getAction());
-                assertEquals(Uri.parse(list(tab).get(1 - p)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+                assertEquals(new File(list(tab).get(1 - p)).getName(), Storage.sent(types[tab]));
             }
         }
     }
@@ -101,6 +114,11 @@ public class RecentTileTest {
         detail.findViewById(R.id.btnDownload).performClick();
         assertEquals(new File(shown).getName(), saved(Storage.SAVED_IMAGES));
         assertEquals("Image Downloaded", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.btnShare).performClick();
+        assertEquals(new File(shown).getName(), Storage.sent("image/*"));
+        new File(shown).delete();
+        detail.findViewById(R.id.btnDownload).performClick();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
 
         Intent fromSaved = new Intent().putExtra("Is_From", "true");
         detail = Robolectric.buildActivity(DetailActivity.class, fromSaved).setup().get();
@@ -117,6 +135,18 @@ public class RecentTileTest {
         assertEquals("false", intent.getStringExtra("Is_From"));
 
         VideoViewActivity video = Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+        download(video);
+        assertEquals(new File(MediaLists.videoPaths.get(1)).getName(), saved(Storage.SAVED_VIDEOS));
+        assertEquals("Video Downloaded", ShadowToast.getTextOfLatestToast());
+        video.findViewById(R.id.btnShare).performClick();
+        assertEquals(new File(MediaLists.videoPaths.get(1)).getName(), Storage.sent("video/*"));
+        new File(MediaLists.videoPaths.get(1)).delete();
+        download(video);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps download and waits for the copy; the progress dialog shows until it is done. */
+    private static void download(VideoViewActivity video) throws Exception {
         video.findViewById(R.id.btnDownload).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
@@ -125,8 +155,6 @@ public class RecentTileTest {
         AsyncTask.SERIAL_EXECUTOR.execute(after);
         after.get(10, TimeUnit.SECONDS);
         Storage.idle(10);
-        assertEquals(new File(MediaLists.videoPaths.get(1)).getName(), saved(Storage.SAVED_VIDEOS));
-        assertEquals("Video Downloaded", ShadowToast.getTextOfLatestToast());
         assertFalse(progress.isShowing());
     }
 }

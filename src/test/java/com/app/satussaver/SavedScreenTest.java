@@ -78,6 +78,9 @@ public class SavedScreenTest {
         Intent rate = Storage.next();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.app.satussaver", rate.getDataString());
+        MainScreenTest.viewer("http");
+        s.findViewById(R.id.btnRateus).performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=com.app.satussaver", Storage.next().getDataString());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.app.satussaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 /** Test input on the test's own external storage, the main looper's clock, what the app shows. */
@@ -51,6 +54,18 @@ final class Storage {
         Intent next = next();
         assertEquals(activity.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** What the app picked for the next started share reads from it, checked to be of the given type. */
+    static String sent(String type) throws IOException {
+        Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)) {
+            return new String(in.readAllBytes());
+        }
     }
 
     /** The file that the pager's page on screen was decoded from. */
