@@ -9,7 +9,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,7 +183,7 @@ public class MediaGridAdapter extends BaseAdapter {
                     if (isImage) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, MediaLists.shareUri(context, paths.get(paths.size() - position - 1)));
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.setType("image/*");
                         // Only mode 1 shares add FLAG_ACTIVITY_NEW_TASK.
@@ -193,7 +192,7 @@ public class MediaGridAdapter extends BaseAdapter {
                     } else {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, MediaLists.shareUri(context, paths.get(paths.size() - position - 1)));
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.setType("video/*");
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,14 +219,14 @@ public class MediaGridAdapter extends BaseAdapter {
                     if (isImage) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, MediaLists.shareUri(context, paths.get(paths.size() - position - 1)));
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.setType("image/*");
                         context.startActivity(Intent.createChooser(shareIntent, "Send Image via:"));
                     } else {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(paths.get(paths.size() - position - 1))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, MediaLists.shareUri(context, paths.get(paths.size() - position - 1)));
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.setType("video/*");
                         context.startActivity(Intent.createChooser(shareIntent, "Send video via:"));

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -19,5 +22,10 @@ public class MediaLists {
 
     public static void init(Context context) {
         editor = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+    }
+
+    /** The content URI under which a share hands the file at this path to another app. */
+    public static Uri shareUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(path));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,8 +111,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			share.setAction(Intent.ACTION_SEND);
 			// Pages map to the list from its end: with 5 items, page 0 uses index 4 and page 4
 			// uses index 0. Download uses the same mapping.
-			share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".files",
-					new File(adapter.items.get(adapter.items.size()-viewPager.getCurrentItem()-1))));
+			share.putExtra(Intent.EXTRA_STREAM, MediaLists.shareUri(context,
+					adapter.items.get(adapter.items.size()-viewPager.getCurrentItem()-1)));
 			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.setType("image/*");
 			startActivity(Intent.createChooser(share, "Send Image via:"));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -25,6 +24,7 @@ import java.io.File;
 import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.DownloadCallback;
+import unnamed.MediaLists;
 import unnamed.MediaScannerClient;
 import unnamed.VideoCopyTask;
 
@@ -134,7 +134,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             case R.id.btnShare:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getPackageName() + ".files", new File(videoPath)));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, MediaLists.shareUri(context, videoPath));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("video/*");
                 startActivity(Intent.createChooser(shareIntent, "Send video via:"));
