@@ -37,7 +37,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -390,10 +389,6 @@ public class MediaGridAdapter extends BaseAdapter {
 
             out.flush();
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();

@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,9 +52,6 @@ public class VideoCopyTask
                 out.write(buf, 0, len);
             }
             out.flush();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            fileName = null;
         } catch (IOException e) {
             e.printStackTrace();
             fileName = null;
