@@ -24,7 +24,7 @@ public class ForegroundFrameLayout extends FrameLayout {
     protected boolean foregroundInsidePadding = true;
     private final Rect selfBounds = new Rect();
     private final Rect overlayBounds = new Rect();
-    private int foregroundGravity = 119;
+    private int foregroundGravity = Gravity.FILL;
     private Drawable foregroundDrawable;
     /**
      * Set by layout, size, foreground and gravity changes. draw recomputes the foreground bounds
@@ -69,17 +69,17 @@ public class ForegroundFrameLayout extends FrameLayout {
      */
     public void setForegroundGravity(int foregroundGravity) {
         if (this.foregroundGravity != foregroundGravity) {
-            if ((foregroundGravity & 8388615) == 0) {
-                foregroundGravity |= 8388611;
+            if ((foregroundGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0) {
+                foregroundGravity |= Gravity.START;
             }
 
-            if ((foregroundGravity & 112) == 0) {
-                foregroundGravity |= 48;
+            if ((foregroundGravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                foregroundGravity |= Gravity.TOP;
             }
 
             this.foregroundGravity = foregroundGravity;
             this.boundsChanged = true;
-            if (this.foregroundGravity == 119 && this.foregroundDrawable != null) {
+            if (this.foregroundGravity == Gravity.FILL && this.foregroundDrawable != null) {
                 Rect padding = new Rect();
                 this.foregroundDrawable.getPadding(padding);
             }
@@ -130,7 +130,7 @@ public class ForegroundFrameLayout extends FrameLayout {
                     drawable.setState(this.getDrawableState());
                 }
 
-                if (this.foregroundGravity == 119) {
+                if (this.foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
