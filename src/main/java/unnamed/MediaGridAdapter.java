@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,11 +57,6 @@ public class MediaGridAdapter extends BaseAdapter {
     private boolean isImage;
     Handler handler = new Handler();
 
-    /**
-     * The suppression covers the literal service name passed to getSystemService below;
-     * "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-     */
-    @SuppressLint("WrongConstant")
     public MediaGridAdapter(Context c, ArrayList<String> paths, int mode, boolean isImage) {
         context = c;
         // Only the reference is stored. When loadMedia assigns new list objects to MediaLists,
@@ -70,7 +64,7 @@ public class MediaGridAdapter extends BaseAdapter {
         this.paths = paths;
         this.mode = mode;
         this.isImage = isImage;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The loader configuration is rebuilt and applied on every construction. 2 * 1024 * 1024 =
         // 2,097,152 and 50 * 1024 * 1024 = 52,428,800.
@@ -273,7 +267,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
     private void deleteItem(String path) {
         new File(path).delete();
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         loadMedia();
         VideosFragment.refreshAdapter();
     }
@@ -299,7 +293,7 @@ public class MediaGridAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         File file = new File(path);
                         file.delete();
-                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
+                        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                         loadMedia();
                         ImagesFragment.gridView = (GridView) v.findViewById(R.id.grid);
                         ImagesFragment.adapter = new MediaGridAdapter(v.getRootView().getContext(), MediaLists.images, 1, true);
