@@ -389,8 +389,6 @@ public class MediaGridAdapter extends BaseAdapter {
             return;
         }
 
-        File directory = new File(dir);
-
         new MediaScannerClient(context, new File(dir + "/" + path[length - 1]));
 
         Toast.makeText(context, "Video Downloaded", Toast.LENGTH_SHORT).show();

@@ -265,7 +265,6 @@ public class HomeActivity extends BaseActivity{
 
 				@Override
 				public void onClick(View v) {
-					Intent share = new Intent();
 					Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
 					// WhatsApp may not be installed
 					if (launchIntent != null) {

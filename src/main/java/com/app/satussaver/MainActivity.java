@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -67,8 +66,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
 		fadeInAnimation=AnimationUtils.loadAnimation(this, R.anim.fade_in);
 		fadeOutAnimation=AnimationUtils.loadAnimation(this, R.anim.fade_out);
-
-		Handler handler=new Handler(); 
 
 		saveStoriesButton.setOnClickListener(this);
 		howToUseButton.setOnClickListener(this);

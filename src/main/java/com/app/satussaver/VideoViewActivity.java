@@ -179,7 +179,6 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
 
-                        File file1 = new File(folderPath);
                         new MediaScannerClient(context, new File(filePath));
                         Toast.makeText(context, "Video Downloaded", Toast.LENGTH_SHORT).show();
                     }
