@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity{
 	 */
 	public static int currentPage   =   0, introShown   =   0;
 
-	private RecentImagesFragment imagesFragment;;
+	private RecentImagesFragment imagesFragment;
 	private RecentVideosFragment videosFragment;
 
 	@Override

@@ -1,5 +1,6 @@
 package com.app.satussaver;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +21,7 @@ public class HowtouseActivity extends BaseActivity implements View.OnClickListen
 		backButton=(RelativeLayout)findViewById(R.id.btnBack);
 		webView=(WebView)findViewById(R.id.webview);
 		// A fully transparent background lets the layout behind the WebView show through.
-		webView.setBackgroundColor(0X00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
         // Content comes from the app's assets, so no network is needed.
         webView.loadUrl("file:///android_asset/aboutus.html");
 		backButton.setOnClickListener(this);
