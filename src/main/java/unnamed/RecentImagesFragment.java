@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class RecentImagesFragment extends Fragment {
     Context mcontext;
     View rootview;
-    ImageView tvtitle;
+    ImageView emptyView;
     private MediaGridAdapter adapter;
     GridView gridView;
     @Override
@@ -32,17 +32,17 @@ public class RecentImagesFragment extends Fragment {
         rootview = inflater.inflate(R.layout.fragment_images, container, false);
         mcontext=getActivity();
         gridView = (GridView) rootview.findViewById(R.id.grid);
-        tvtitle=(ImageView)rootview.findViewById(R.id.img);
+        emptyView=(ImageView)rootview.findViewById(R.id.img);
         // Side effect: MediaLists.images is replaced with an empty list. ImagesFragment then shows
         // its empty state until something refills that list.
         MediaLists.images = new ArrayList<String>();
         if (MediaLists.imagePaths.size() > 0) {
-            tvtitle.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
 
             adapter = new MediaGridAdapter(mcontext, MediaLists.imagePaths, 0,true);
             gridView.setAdapter(adapter);
         } else {
-            tvtitle.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }
 
         return rootview;
