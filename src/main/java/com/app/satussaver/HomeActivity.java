@@ -227,21 +227,21 @@ public class HomeActivity extends BaseActivity{
 
 	class PageChangeListener  implements ViewPager.OnPageChangeListener{
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Page 1 sets currentPage to 1 and every other page sets 0; onResume rebuilds the
 			// pager only for 0.
-			if (arg0==1) {
+			if (position==1) {
 				currentPage   =   1;
 			}else{
 				currentPage   =   0;
 			}
 		}
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 

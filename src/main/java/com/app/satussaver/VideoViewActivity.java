@@ -153,9 +153,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         progressDialog.setMessage("Please Wait...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         final String folderPath = Environment.getExternalStorageDirectory().getPath() + "/StatusSaver/Status Videos";
-        File af = new File(folderPath);
-        if (!af.exists()) {
-            af.mkdirs();
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         // With a max of 1, the bar can only read 0 or 1.
