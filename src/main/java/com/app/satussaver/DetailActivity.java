@@ -130,18 +130,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	 * replacing any file of that name. It then asks the media scanner to index the copy as
 	 * image/jpeg. A failed copy is told as failed, with no scan.
 	 */
-	public void saveImage(String string) {
-		String paths = android.os.Environment.getExternalStorageDirectory().
+	public void saveImage(String sourcePath) {
+		String destPath = android.os.Environment.getExternalStorageDirectory().
 				getPath()+"/StatusSaver/Status Images";
-		File destDir=new File(paths);
+		File destDir=new File(destPath);
 		if (!destDir.exists()) {
 			destDir.mkdirs(); 
 		}
-		String str[] = string.split("/");
+		String str[] = sourcePath.split("/");
 		String name = str[(str.length)-1];
 
-		try (InputStream is = new FileInputStream(string);
-			 OutputStream os = new FileOutputStream(paths+"/"+name)) {
+		try (InputStream is = new FileInputStream(sourcePath);
+			 OutputStream os = new FileOutputStream(destPath+"/"+name)) {
 			// Copies in 1 KB chunks until read returns -1 at end of file.
 			byte[] bys = new byte[1024];
 			int b = 0;
@@ -154,7 +154,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		File destFile = new File(paths+"/"+name);
+		File destFile = new File(destPath+"/"+name);
 		MediaScannerConnection.scanFile(context, new String[] {
 				destFile.getPath() }, new String[] { "image/jpeg" }, null);
 		Toast.makeText(context, "Image Downloaded", Toast.LENGTH_SHORT).show();

@@ -173,18 +173,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			MediaLists.images=new ArrayList<String>();
         	File folder=new File(android.os.Environment.getExternalStorageDirectory().
         	    	getPath()+"/StatusSaver/Status Images");
-        	String[] imagesList=folder.list();
-        	for (String string : imagesList) {
-				MediaLists.images.add(folder.getPath()+"/"+string);
+        	String[] fileNames=folder.list();
+        	for (String name : fileNames) {
+				MediaLists.images.add(folder.getPath()+"/"+name);
 			}
         }catch(Exception e){}
         try{
         	MediaLists.videos=new ArrayList<String>();
         	File folder=new File(android.os.Environment.getExternalStorageDirectory().
         	    	getPath()+"/StatusSaver/Status Videos");
-        	String[] imagesList=folder.list();
-        	for (String string : imagesList) {
-				MediaLists.videos.add(folder.getPath()+"/"+string);
+        	String[] fileNames=folder.list();
+        	for (String name : fileNames) {
+				MediaLists.videos.add(folder.getPath()+"/"+name);
 			}
         }catch(Exception e){}
 	}
